@@ -41,7 +41,7 @@ public class Game {
     }
 
     public static int code(int action) {
-        return action < 0 ? action : canvas.getKeyCode(action);
+        return action < 0 || action >= ZERO ? action : canvas.getKeyCode(action);
     }
 
     /** A key press as the host delivers it: pressed, held two frames, released. */
