@@ -303,7 +303,7 @@ public class Engine {
       short X1 = line[(i++)];
       short Y1 = line[(i++)];
       short X2 = line[(i++)];
-      short Y2 = line[(i++)];
+      short Y2 = line[i];
 
       g.setColor(8708470);
       // Lines are drawn 7 px lower, one more than the 6 used for sprites.

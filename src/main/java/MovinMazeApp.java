@@ -2453,9 +2453,8 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 					{
 
 						if (STATIC_OBSTACLES[i][0] > 0) {
-							// Unlike left and right, up and down moves do not check the player's
-							// cell, so a vertical tile can move into the player's position.
-							if (entites[STATIC_OBSTACLES[i][0] - 1][STATIC_OBSTACLES[i][1]][CELLID] == EMPTY_CELL) {
+							if (entites[STATIC_OBSTACLES[i][0] - 1][STATIC_OBSTACLES[i][1]][CELLID] == EMPTY_CELL
+									&& !(((STATIC_OBSTACLES[i][0] - 1) == CURR_ROW) && STATIC_OBSTACLES[i][1] == CURR_COLUMN)) {
 								entites[STATIC_OBSTACLES[i][0]][STATIC_OBSTACLES[i][1]][CELL_COUNTER] = 6;
 							} else {
 								entites[STATIC_OBSTACLES[i][0]][STATIC_OBSTACLES[i][1]][CELL_AUTO_MOVE] = CELL_AUTO_MOVE_DISABLE;
@@ -2469,7 +2468,8 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 					{
 
 						if ((STATIC_OBSTACLES[i][0] + 1) < 9) {
-							if (entites[STATIC_OBSTACLES[i][0] + 1][STATIC_OBSTACLES[i][1]][CELLID] == EMPTY_CELL) {
+							if (entites[STATIC_OBSTACLES[i][0] + 1][STATIC_OBSTACLES[i][1]][CELLID] == EMPTY_CELL
+									&& !(((STATIC_OBSTACLES[i][0] + 1) == CURR_ROW) && STATIC_OBSTACLES[i][1] == CURR_COLUMN)) {
 								entites[STATIC_OBSTACLES[i][0]][STATIC_OBSTACLES[i][1]][CELL_COUNTER] = 6;
 							} else {
 								entites[STATIC_OBSTACLES[i][0]][STATIC_OBSTACLES[i][1]][CELL_AUTO_MOVE] = CELL_AUTO_MOVE_DISABLE;
@@ -3565,7 +3565,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 				}
 
 			} else if (levels[cell_index] == 29 || levels[cell_index] == 30
-					|| (levels[cell_index] >= 31 && levels[cell_index] <= 31)) {
+					|| (levels[cell_index] >= 31 && levels[cell_index] <= 32)) {
 				// Disappearing tiles stay walkable as EMPTY_CELL. Only type one starts with
 				// auto-move enabled in CELL_MOVEMENT_Y.
 				STATIC_OBSTACLES[drawb4][0] = (short) i;
@@ -4016,7 +4016,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
           if ((k + 3 < 8) && (this.entites[k][m][this.CELLID] == this.VERTICAL_TWO_STEP_LAZER))
             this.entites[(k + 3)][m][this.CELLID] = this.LAZER_NODE;
 
-          if ((k + 3 < 8) && (this.entites[k][m][this.CELLID] == this.VERTICAL_THREE_STEP_LAZER))
+          if ((k + 4 < 8) && (this.entites[k][m][this.CELLID] == this.VERTICAL_THREE_STEP_LAZER))
             this.entites[(k + 4)][m][this.CELLID] = this.LAZER_NODE;
 
           if (this.entites[k][m][this.CELLID] == this.HORIZONTAL_TWO_STEP_LAZER)

@@ -487,7 +487,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
                     drawBackground(g);
                     drawString(g, extractText(3), screenwidth >> 1, 25, Graphics.TOP | Graphics.HCENTER, 1);
                     drawPage(13, 16, g);
-                    if (cursor == 3) {
+                    if (cursor == 2) {
                         addCmd(CMD_MENU);
                     } else {
                         addCmd(CMD_SEL_MENU);
