@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Display;
 public class Game {
     public static final int LSK = -6, RSK = -7, ZERO = 48;
     public static MovinMazeCanvas canvas;
+    /** The pages shown from the start until the language page, in order. */
+    public static java.util.List<Integer> pagesSeen = new java.util.ArrayList<Integer>();
 
     /** Starts the game once per JVM and waits for the language page. */
     public static void start() {
@@ -16,6 +18,12 @@ public class Game {
             waitFor(new Cond() { public boolean ok() { return MovinMazeApp.instance != null
                     && Display.getDisplay(MovinMazeApp.instance).getCurrent() != null; } }, 20000);
             canvas = (MovinMazeCanvas) Display.getDisplay(MovinMazeApp.instance).getCurrent();
+            long end = System.currentTimeMillis() + 20000;
+            while (MovinMazeCanvas.PAGE != 30 && System.currentTimeMillis() < end) {
+                if (pagesSeen.isEmpty() || pagesSeen.get(pagesSeen.size() - 1) != MovinMazeCanvas.PAGE)
+                    pagesSeen.add(MovinMazeCanvas.PAGE);
+                sleep(5);
+            }
         }
         waitPage(30);
     }
