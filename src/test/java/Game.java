@@ -77,14 +77,13 @@ public class Game {
     public static void move(int action) {
         waitFor(new Cond() { public boolean ok() { return idle() || MovinMazeCanvas.PAGE != 31; } }, 20000);
         int k = code(action);
-        final int before = MovinMazeApp.NO_OF_MOVES;
         canvas.keyPressed(k);
         waitFor(new Cond() { public boolean ok() { return MovinMazeApp.SHOW_ANIM != 11; } }, 3000);
         canvas.keyReleased(k);
         waitFor(new Cond() { public boolean ok() { return idle() || MovinMazeCanvas.PAGE != 31; } }, 20000);
     }
 
-    /** Plays a move string (U, D, L, R, 0 for the power key, . to wait one second). */
+    /** Plays a move string (U, D, L, R, 0 for the power key). */
     public static void play(String moves) {
         for (int i = 0; i < moves.length(); i++) {
             char c = moves.charAt(i);
@@ -93,7 +92,6 @@ public class Game {
             else if (c == 'L') move(Canvas.LEFT);
             else if (c == 'R') move(Canvas.RIGHT);
             else if (c == '0') key(ZERO);
-            else if (c == '.') sleep(1000);
         }
     }
 
