@@ -95,14 +95,19 @@ public class Game {
         }
     }
 
-    /** From the menu page 17 on: loads the level after {@code level - 1} as "Next" does. */
-    public static void enterLevel(final int level) {
+    /** Shows the "level complete" page 17 of level {@code done}, ready for "Next" or "Save". */
+    public static void levelComplete(int done) {
         MovinMazeCanvas.PAGE = 3;
         sleep(300);
-        MovinMazeApp.LEVEL_DONE = level - 1;
+        MovinMazeApp.LEVEL_DONE = done;
         MovinMazeCanvas.animctr = 15;
         MovinMazeCanvas.PAGE = 17;
         waitFor(new Cond() { public boolean ok() { return MovinMazeCanvas.animctr >= 10; } }, 5000);
+    }
+
+    /** From page 17 on: loads the level after {@code level - 1} as "Next" does. */
+    public static void enterLevel(final int level) {
+        levelComplete(level - 1);
         key(LSK);
         waitFor(new Cond() { public boolean ok() { return MovinMazeApp.LEVEL_DONE != level - 1; } }, 5000);
         waitPage(31);

@@ -121,14 +121,9 @@ public class MenuJobsTest {
 
     @Test
     public void job10ContinueLoadsTheSavedLevelOfASlot() {
-        MovinMazeCanvas.PAGE = 3;
-        Game.sleep(300);
         app.lane = 0;
-        MovinMazeApp.LEVEL_DONE = 4;
         MovinMazeApp.TOTAL_SCORE = 345;
-        MovinMazeCanvas.animctr = 15;
-        MovinMazeCanvas.PAGE = 17;
-        Game.waitFor(new Game.Cond() { public boolean ok() { return MovinMazeCanvas.animctr >= 10; } }, 5000);
+        Game.levelComplete(4);
         Game.key(Game.RSK, 31); // Save: stores the slot and goes on to level 5
         assertEquals(5, MovinMazeApp.LEVEL_DONE);
         toMenuFromPlay();
