@@ -19,11 +19,9 @@ public class Game {
                     && Display.getDisplay(MovinMazeApp.instance).getCurrent() != null; } }, 20000);
             canvas = (MovinMazeCanvas) Display.getDisplay(MovinMazeApp.instance).getCurrent();
             long end = System.currentTimeMillis() + 20000;
-            while (MovinMazeCanvas.PAGE != 30 && System.currentTimeMillis() < end) {
-                if (pagesSeen.isEmpty() || pagesSeen.get(pagesSeen.size() - 1) != MovinMazeCanvas.PAGE)
-                    pagesSeen.add(MovinMazeCanvas.PAGE);
-                sleep(5);
-            }
+            for (int page; (page = MovinMazeCanvas.PAGE) != 30 && System.currentTimeMillis() < end; sleep(5))
+                if (pagesSeen.isEmpty() || pagesSeen.get(pagesSeen.size() - 1) != page)
+                    pagesSeen.add(page);
         }
         waitPage(30);
     }
