@@ -1343,9 +1343,8 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 				}
   		if ( canvas.pressed[5]  )
 			{
-  			// The cursor wraps at name.length, the number of high score entries, not the length of
-  			// a name string.
-  			if ( cursor < MovinMazeApp.name.length - 1 )
+  			// The cursor wraps at the length of the name being edited.
+  			if ( cursor < MovinMazeApp.name[editHighScores].length() - 1 )
   				  cursor++;
   			else
   				  cursor = 0;
@@ -1356,7 +1355,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
   			if ( cursor > 0 )
   				  cursor--;
   			else
-  				  cursor = MovinMazeApp.name.length - 1;
+  				  cursor = MovinMazeApp.name[editHighScores].length() - 1;
   			canvas.releaseKeys();					
 					
   	}
@@ -2927,7 +2926,8 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 						for (int row = 0; row < 9; row++) {
 							for (int col = 0; col < 9; col++) {
 								// arrow head condition
-								if (entites[row][col][CELLID] == 1) {
+								if (entites[row][col][CELLID] == 1
+										|| entites[row][col][CELLID] == GLOBZ) {
 									entites[row][col][CELL_COUNTER] = 6;
 									entites[row][col][CELL_STATE] = CELL_MOVE_LEFT;
 									entites[row][col][CELL_AUTO_MOVE] = CELL_AUTO_MOVE_ENABLE;

@@ -806,10 +806,17 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             try {
                 mainbuff[z] = new byte[bytebuff];
                 bytedata = fis2.read(mainbuff[z]);
+                // A stream may return fewer bytes before its real end, so the block is filled up.
+                int n = bytedata;
+                while (n > 0 && bytedata < bytebuff) {
+                    n = fis2.read(mainbuff[z], bytedata, bytebuff - bytedata);
+                    if (n > 0) {
+                        bytedata += n;
+                    }
+                }
                 z++;
-                // A short read is taken as the end of the file, and the exception leaves the loop
-                // through the catch. A stream that returns fewer bytes before its real end would
-                // cut the text short.
+                // A short block is taken as the end of the file, and the exception leaves the
+                // loop through the catch.
                 if (bytedata < bytebuff) {
                     throw new Exception("last cycle");
                 }
