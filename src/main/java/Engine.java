@@ -272,10 +272,10 @@ public class Engine {
         g.drawImage(imgcache[m][n], x - n1[2], y - n1[3],
                     Graphics.TOP | Graphics.LEFT);
       } else if (transform == TRANSFORM_FLIPY) {
-        // FLIPY draws with the same ROT180 transform as ROTATE180.
+        // FLIPY mirrors the image top to bottom.
         g.drawRegion(imgcache[m][n], 0, 0, imgcache[m][n].getWidth(),
                      imgcache[m][n].getHeight(),
-                     Sprite.TRANS_ROT180,
+                     Sprite.TRANS_MIRROR_ROT180,
                      x - 0 - (spr[n][0] - spr[n][2]), y - 0 - spr[n][3],
                      Graphics.TOP | Graphics.LEFT);
       } else if (transform == TRANSFORM_ROTATE180) {

@@ -1499,6 +1499,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
             rstore.closeRecordStore();
             return true;
         } catch (Exception e) {
+            try { rstore.closeRecordStore(); } catch (Exception e2) {}
             return false;
         }
     }
@@ -1551,6 +1552,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
             }
             rstore.closeRecordStore();
         } catch (Exception e) {
+            try { rstore.closeRecordStore(); } catch (Exception e2) {}
         }
     }
     private void accessRMS(int mode) {
@@ -1606,6 +1608,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
             }
             rstore.closeRecordStore();
         } catch (Exception e) {
+            try { rstore.closeRecordStore(); } catch (Exception e2) {}
         }
     }
 

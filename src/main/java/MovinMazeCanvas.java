@@ -825,6 +825,10 @@ public class MovinMazeCanvas extends Canvas implements Constants {
                 break;
             }
         } while (bytedata > 0);
+        try {
+            fis2.close();
+        } catch (Exception e) {
+        }
         // A read that hits the end of the stream returns -1, so it is clamped to 0 to keep the
         // last block from adding a negative length.
         if (bytedata < 0) {
@@ -1234,11 +1238,10 @@ public class MovinMazeCanvas extends Canvas implements Constants {
 
 
     public void autoText2(Graphics g, int x, int y, int items) {
-        int steps = 0;
+        int steps = parsedText.length;
         for (int i = 0; i < parsedText.length; i++) {
 
-            // steps stays 0 when all four lines are used, and the whole block is then shifted down
-            // as if it were empty.
+            // steps is the number of lines used, up to the first empty one.
             if ((int) parsedText[i].length() < 1) {
                 steps = i;
                 break;
