@@ -166,7 +166,7 @@ public class Engine {
     }
 
     for (int k = 0; k < 12; k++) {
-      img[k + 8 + 25 + 780 + 13 + idatlength + 8] = (byte) (IEND[k]);
+      img[k + 8 + 25 + 780 + 13 + idatlength + 8] = IEND[k];
     }
 
     imgcache[sb][sa] = Image.createImage(img, 0, img.length);

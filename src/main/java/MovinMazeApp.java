@@ -1421,27 +1421,21 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
     }
     void addName(Graphics g) {
         editNames_forregistration();
-        String locale = MovinMazeApp.canvas.extractText(53);
-        MovinMazeApp.canvas.parseText(locale, MovinMazeApp.canvas.screenwidth - 6);
+        MovinMazeApp.canvas.parseText(MovinMazeApp.canvas.extractText(53), MovinMazeApp.canvas.screenwidth - 6);
         MovinMazeApp.canvas.autoText2(g, MovinMazeApp.canvas.screenwidth >> 1, 60 - MovinMazeApp.canvas.charh - 2, 2);
-        int width_ = 0;
-        StringBuffer nametemp = new StringBuffer(0);
-        nametemp.setLength(0);
-        String auto_text = name_temp;
         // A six-space line gets a '-' under the selected letter. setCharAt throws if the cursor
         // ever reaches 6 or more.
         name_cursor = "      ";
         StringBuffer name_buff = new StringBuffer(name_cursor);
         name_buff.setCharAt(cursor, '-');
         name_cursor = name_buff.toString();
-        nametemp.append(name_temp);
         int x = 25;
         g.setClip(0, 0, MovinMazeApp.canvas.screenwidth, MovinMazeApp.canvas.screenheight);
         g.drawImage(MovinMazeApp.canvas.button_in, x, 72, Graphics.TOP | Graphics.LEFT);
         // The name and its cursor line are drawn 7 pixels apart, so the dash appears under the
         // letter being edited.
-        MovinMazeApp.canvas.drawString(g, nametemp.toString(), MovinMazeApp.canvas.screenwidth >> 1, 70, Graphics.HCENTER | Graphics.TOP, 0);
-        MovinMazeApp.canvas.drawString(g, name_cursor.toString(), MovinMazeApp.canvas.screenwidth >> 1, 77, Graphics.HCENTER | Graphics.TOP, 0);
+        MovinMazeApp.canvas.drawString(g, name_temp, MovinMazeApp.canvas.screenwidth >> 1, 70, Graphics.HCENTER | Graphics.TOP, 0);
+        MovinMazeApp.canvas.drawString(g, name_cursor, MovinMazeApp.canvas.screenwidth >> 1, 77, Graphics.HCENTER | Graphics.TOP, 0);
     }
 
 
@@ -1536,7 +1530,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 dos.writeInt(LEVEL_DONE);
                 dos.writeInt(SCORE);
                 dos.writeInt(TIMER);
-                dos.writeInt((int) (NO_OF_MOVES));
+                dos.writeInt(NO_OF_MOVES);
                 dos.writeInt(NO_OF_CHANCES);
                 dos.writeInt(BONUS);
                 buffer = baos.toByteArray();
@@ -3286,8 +3280,8 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 				handleGame();
 			}
 
-			((Canvas) canvas).repaint();
-			((Canvas) canvas).serviceRepaints();
+			canvas.repaint();
+			canvas.serviceRepaints();
 
 			// Busy-wait until at least 42 ms have passed since the frame began, then sleep a
 			// further 50 ms, so each frame takes at least about 92 ms however fast logic and

@@ -794,7 +794,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
      * each trimmed. The bytes become text through the platform default encoding.
      */
     public static Object loadTxtResource(String filename, int needType) {
-        InputStream fis2 = ((Object) MovinMazeApp.instance).getClass().getResourceAsStream(filename);
+        InputStream fis2 = MovinMazeApp.instance.getClass().getResourceAsStream(filename);
         int bytedata = 0;
         int bytebuff = 512;
         int z = 0;
@@ -907,7 +907,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         boolean flag = false;
         int s;
         for (s = 0; s < tutorS.length; s++) {
-            boolean flag2 = (boolean) (tutorS[s].length() < 1);
+            boolean flag2 = tutorS[s].length() < 1;
             if (!flag2) {
                 //found string
                 if (!flag) {
@@ -996,7 +996,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         }
         // Labels are swapped after they are set, so a label assigned to rsk above is drawn at the
         // left, and the reverse.
-        CMD_TYPE = (byte) v;
+        CMD_TYPE = v;
         // the labels are swapped before drawing
         String a = rsk;
         rsk = lsk;
@@ -1131,7 +1131,6 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             drawArrowsV(g, (screenwidth >> 1) - (MovinMazeApp.current_LANGUAGE == 1 ? 5 : 0), 125, scrollCounter > 0, scrollCounter < lastwordindex - items);
             return;
         }
-        int mid = ((Canvas) this).getWidth() / 2;
         g.setColor(0xFFFFFF);
         g.setClip(0, 0, screenwidth, screenheight);
         if (scrollCounter < lastwordindex - items) {
@@ -1242,7 +1241,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         for (int i = 0; i < parsedText.length; i++) {
 
             // steps is the number of lines used, up to the first empty one.
-            if ((int) parsedText[i].length() < 1) {
+            if (parsedText[i].length() < 1) {
                 steps = i;
                 break;
             }
@@ -1255,7 +1254,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         }
         for (int i = 0; i < parsedText.length; i++) {
 
-            if ((int) parsedText[i].length() < 1) {
+            if (parsedText[i].length() < 1) {
                 break;
             }
             drawString(g, parsedText[i], x, y + i * (charh + 1), Graphics.HCENTER | Graphics.TOP, 0);
@@ -1358,7 +1357,6 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         char[] fontchars;
 
         int len = getStringWidth(str, 0);
-        int stringindex = 0;
 
         if (anchor == (Graphics.TOP | Graphics.RIGHT)) {
             // Anchors are handled by hand: right alignment moves x left by the full width,
@@ -1378,7 +1376,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             // the image is shifted left 9 px and up 22 px.
             g.drawImage(app.gameFont, x + xdraw - (indextoshow % 13) * charw, y - baseheight2 - (indextoshow / 13) * charh, 20);
             // The clip is reset to full height 160 px after each glyph.
-            g.setClip(0, 0, ((Canvas) this).getWidth(), 160);
+            g.setClip(0, 0, getWidth(), 160);
             xdraw += getCharWidth(c, 0);
         }
     }
