@@ -792,10 +792,10 @@ public class MovinMazeApp extends MIDlet implements Runnable, Constants {
     
   };
   
-  Image img = null;
+  Image tileImg = null;
   Image img1 = null;
-  Image img2 = null;
-  Image img3 = null;
+  Image skidImg = null;
+  Image wallImg = null;
   Image home = null;
   
   public static final byte noofcells = 9;
@@ -1003,9 +1003,9 @@ public static boolean stopGlobz = false;
 	 
 	 
     try{
-    	img = Image.createImage("/til1.png");
-    	img2 = Image.createImage("/skid.png");
-    	img3 = Image.createImage("/wall.png");
+    	tileImg = Image.createImage("/til1.png");
+    	skidImg = Image.createImage("/skid.png");
+    	wallImg = Image.createImage("/wall.png");
     	home = Image.createImage("/til2.png");
     }catch (Exception e) {
 	}
@@ -2639,7 +2639,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 			engine.addSprite(0 + sprite_x - 1, -1 + sprite_y, sprite, pallate, 1);
 		}
 
-		sayTemp();
+		movePiecesRightAndDown();
 
 		drawObstacles();
 
@@ -3297,7 +3297,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 		}
 		destroyApp(false);
 	}
-	private void manipulateCells() {
+	private void updateCurrentCell() {
 		// Row is measured below the UP_BOUNDARY offset while column starts at 0; row divides by
 		// CELL_WIDTH and column by CELL_HEIGHT, which only works because both are 12. Example:
 		// sprite_y 40, sprite_x 30 gives row (40-4)/12 = 3, column 30/12 = 2.
@@ -3686,18 +3686,18 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 			for (j = 0; j < 9; j++) {
 				// Anchor 20 is Graphics.TOP | LEFT (16 | 4), so the coordinates give the tile's
 				// top-left corner.
-				engine.pasteOnBackGround(img, 3 + j * CELL_WIDTH, 1 + i
+				engine.pasteOnBackGround(tileImg, 3 + j * CELL_WIDTH, 1 + i
 						* CELL_HEIGHT, 20);
 				if (entites[i][j][CELLID] == USELESS) {
 					engine.drawSolidColor(0, 3 + j * CELL_WIDTH, 1 + i
 							* CELL_HEIGHT);
 				}
 				if (entites[i][j][CELLID] == WALL_COMPONENT) {
-					engine.pasteOnBackGround(img3, 3 + j * CELL_WIDTH, 1 + i
+					engine.pasteOnBackGround(wallImg, 3 + j * CELL_WIDTH, 1 + i
 							* CELL_HEIGHT, 20);
 				}
 				if (entites[i][j][CELL_TYPE] == SLIDING_TILE) {
-					engine.pasteOnBackGround(img2, 3 + j * CELL_WIDTH, 1 + i
+					engine.pasteOnBackGround(skidImg, 3 + j * CELL_WIDTH, 1 + i
 							* CELL_HEIGHT, 20);
 				}
 				if (entites[i][j][CELLID] == HOUSE) {
@@ -3705,7 +3705,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 							* CELL_HEIGHT, 20);
 				}
 				if (entites[i][j][CELLID] == WALL)
-					engine.pasteOnBackGround(img3, 3 + j * CELL_WIDTH, 1 + i
+					engine.pasteOnBackGround(wallImg, 3 + j * CELL_WIDTH, 1 + i
 							* CELL_HEIGHT, 20);
 			}
 
@@ -3721,7 +3721,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 		sprite_x = 10 + CELL_X * CELL_WIDTH;
 		sprite_y = 8 + CELL_Y * CELL_HEIGHT;
 		// Runs only after entites is fully populated, so it sees every cell of the new level.
-		manipulateCells();
+		updateCurrentCell();
 		engine.removeSprites();
 	}
 
@@ -4269,7 +4269,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
           // 7. For target (2,3) that is x = 47 and y = 33 with UP_BOUNDARY 4.
           this.sprite_x = (11 + targetColumn * this.CELL_WIDTH);
           this.sprite_y = (5 + targetRow * this.CELL_HEIGHT + this.UP_BOUNDARY);
-          this.manipulateCells();
+          this.updateCurrentCell();
         }
 
         // The check is column + 1 < 9 to stay on the board. The row index is not checked.
@@ -4478,7 +4478,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 	 * Walks rows and columns from index 8 down to 0, so a piece moved right or down lands in a
 	 * cell already visited this pass and is not moved again in the same call.
 	 */
-	private void sayTemp(){
+	private void movePiecesRightAndDown(){
 		int x=10;
 		int y = 8;
 		for(int j =8; j>= 0;j--){
@@ -4684,7 +4684,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 			animation++;
 		} else {//animation finished
-			manipulateCells();//automatically move cells
+			updateCurrentCell();
 			// Standing on a sliding tile that holds no glob keeps the slide going while the next
 			// cell's id is EMPTY_CELL or higher; stopGlobz stays true until the slide ends.
 			if(entites[CURR_ROW][CURR_COLUMN][CELL_TYPE] == SLIDING_TILE && entites[CURR_ROW][CURR_COLUMN][CELLID] != GLOBZ){

@@ -904,17 +904,17 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         }
 
         int iTS = 0;
-        boolean flag = false;
+        boolean inChapter = false;
         int s;
         for (s = 0; s < tutorS.length; s++) {
-            boolean flag2 = tutorS[s].length() < 1;
-            if (!flag2) {
+            boolean emptyLine = tutorS[s].length() < 1;
+            if (!emptyLine) {
                 //found string
-                if (!flag) {
+                if (!inChapter) {
 
                     tutorSidx[iTS][0] = s;
                     arrayCount = 1;
-                    flag = true;
+                    inChapter = true;
                 } else {
                     arrayCount++;
                 }
@@ -924,8 +924,8 @@ public class MovinMazeCanvas extends Canvas implements Constants {
                     tutorSidx[iTS][1] = arrayCount;
                 }
             } else {
-                if (flag) {
-                    flag = false;
+                if (inChapter) {
+                    inChapter = false;
                     tutorSidx[iTS][1] = arrayCount;
                     iTS++;
                 }
@@ -939,8 +939,8 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         return tutorS[tutorSidx[chapter][0] + index];
     }
 
-    public String extractText(int channel) {
-        return dataS[channel];
+    public String extractText(int id) {
+        return dataS[id];
     }
 
     void addCmd(int v) {
@@ -1159,7 +1159,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
 
     public void parseText(String txt, int width) {
         String text, delim;
-        int count = 0, stop = 0, hyphen = 0, line = 0;
+        int count = 0, stop = 0, delimIndex = 0, line = 0;
         int i;
 
         text = txt;
@@ -1184,25 +1184,25 @@ public class MovinMazeCanvas extends Canvas implements Constants {
 
             // One more slot than the number of spaces holds every word, since each space ends at
             // most one word.
-            String[] Heads = new String[count + 1];
+            String[] words = new String[count + 1];
 
 
             count = 0;
             while (text.length() > 0) {
                 temp = text.length();
                 for (i = 0; i < temp; i++) {
-                    hyphen = delim.indexOf(text.charAt(i));
+                    delimIndex = delim.indexOf(text.charAt(i));
 
-                    if (hyphen >= 0) {
+                    if (delimIndex >= 0) {
                         // When a word ends at a space before the final character, the space stays
                         // on the word, so joining words below adds no extra space.
-                        Heads[count++] = text.substring(0, (hyphen != 0 && i < temp - 1) ? i + 1 : i);
+                        words[count++] = text.substring(0, (delimIndex != 0 && i < temp - 1) ? i + 1 : i);
                         text = text.substring(i + 1);
                         break;
                     }
                 }
                 if (i == temp) {
-                    Heads[count++] = text;
+                    words[count++] = text;
                     text = "";
                 }
 
@@ -1215,7 +1215,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
                 for (; stop < count; stop++) {
                     // A space is added only when the current line does not already end with the
                     // delimiter.
-                    String tempstring = infostring + ((infostring.length() > 0 && delim.indexOf(infostring.charAt(infostring.length() - 1)) > 0) ? "" : " ") + Heads[stop];
+                    String tempstring = infostring + ((infostring.length() > 0 && delim.indexOf(infostring.charAt(infostring.length() - 1)) > 0) ? "" : " ") + words[stop];
                     tempstring = tempstring.trim();
                     // Lines stop 3 px short of the given width.
                     if (getStringWidth(tempstring, ZERO) >= width - 3) {
@@ -1322,32 +1322,32 @@ public class MovinMazeCanvas extends Canvas implements Constants {
     }
 
     int getCharWidth(char c, int arg) {
-        int spco = -1;
+        int width = -1;
         int index = map(c);
         // On these pages spaces are narrowed to 3 px.
         if ((PAGE == 1 || PAGE == 17) && index == 0) {
-            spco = 3;
+            width = 3;
         } else {
             // The map index is used directly here, so characterSpacing needs an entry for every
             // glyph in the codepage.
-            spco = characterSpacing[index];
+            width = characterSpacing[index];
         }
-        return spco;
+        return width;
     }
 
     int getStringWidth(String str, int flag) {
-        int sleeper = 0;
+        int width = 0;
         // Widths are measured on upper-case text, since drawString draws upper-case glyphs.
         char fontchars[] = str.toUpperCase().toCharArray();
         for (int i1 = 0; i1 < fontchars.length; i1++) {
             char c = fontchars[i1];
             if (flag == 1) {
-                sleeper += getCharWidth(c, 0);
+                width += getCharWidth(c, 0);
             } else {
-                sleeper += getCharWidth(c, flag);
+                width += getCharWidth(c, flag);
             }
         }
-        return sleeper;
+        return width;
     }
 
     public final void drawString(Graphics g, String str, int x, int y, int anchor, int color2) {
