@@ -1066,13 +1066,13 @@ public static boolean stopGlobz = false;
    	    
      // The sprite count 157 must match the record count in "/spr" and the ranges cached in
      // loadSprites.
-     engine.spr = new byte[157][];
+     engine.spr = new byte[SPRITES][];
            
              
        try {
          // 157 sprite records are read in file order; an early end of stream leaves the remaining
          // entries of engine.spr null and is only printed.
-         for( int v = 0; v < 157; ++v )
+         for( int v = 0; v < SPRITES; ++v )
            {
            	int bw = i.readUnsignedByte( );
            	int bh = i.readUnsignedByte( );
@@ -1093,9 +1093,9 @@ public static boolean stopGlobz = false;
               		 
        		DataInputStream k  = new DataInputStream( this.getClass().getResourceAsStream( "/pal" ) );
 
-		    engine.pal = new byte[ 5 ][];
+		    engine.pal = new byte[ PALETTES ][];
 		      
-		    for( int v = 0; v < 5; ++v ) 
+		    for( int v = 0; v < PALETTES; ++v ) 
 		    engine.pal[v] = readBytes( k,  26 * 3 * 10 );
        k.close( );
            }catch(Exception e) {
@@ -1201,11 +1201,11 @@ boolean handlePause()
 	  
       // Sprite ranges map to palettes 0 to 4; the ranges together cover indices 0 to 156 exactly
       // once, matching the 157 records read from "/spr".
-      for( int v = 0; v < 37;  ++v ) engine.cacheSprite( v, 0 );
-      for( int v = 37; v < 51;  ++v ) engine.cacheSprite( v, 1 );
+      for( int v = 0; v < SPRITES_CHAR;  ++v ) engine.cacheSprite( v, 0 );
+      for( int v = SPRITES_CHAR; v < 51;  ++v ) engine.cacheSprite( v, 1 );
       for( int v = 51; v < 121; ++v ) engine.cacheSprite( v, 2 );
       for( int v = 121; v < 137; ++v ) engine.cacheSprite( v, 3 );
-      for( int v = 137; v < 157; ++v ) engine.cacheSprite( v, 4 );
+      for( int v = 137; v < SPRITES; ++v ) engine.cacheSprite( v, 4 );
      
   }
   
@@ -3268,7 +3268,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 			// The blink flag flips at most once per loop pass, so its period is 500 ms plus up to
 			// one frame; lastBlinkTime starts at 0, so the first pass always flips it.
-			if (time - 500 > lastBlinkTime) {
+			if (time - blinkTime > lastBlinkTime) {
 				blink = !blink;
 				lastBlinkTime = time;
 			}
@@ -3286,7 +3286,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 			// Busy-wait until at least 42 ms have passed since the frame began, then sleep a
 			// further 50 ms, so each frame takes at least about 92 ms however fast logic and
 			// painting finish.
-			while (System.currentTimeMillis() - time < 42)
+			while (System.currentTimeMillis() - time < DELAY)
 
 				Thread.yield();
 
@@ -3775,25 +3775,25 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
           if (this.OBSTACLE_ANIMATION == 2)
           {
             this.dx = 0 - (6 - this.entites[k][m][this.CELL_TRANSTATE]) * 3; //Globz translation by moving unit steps in the direction
-            this.globz = 53;
+            this.globz = GLOBZ_LEFT;
             globz_transform = 4;
           }
           else if (OBSTACLE_ANIMATION == 1)
           {
             this.dx = (6 - this.entites[k][m][this.CELL_TRANSTATE]) * 3; //Globz translation by moving unit steps in the direction
-            this.globz = 53;
+            this.globz = GLOBZ_RIGHT;
             globz_transform = 1;
           }
           else if (this.OBSTACLE_ANIMATION == 4)
           {
             this.dy = 0 - (6 - this.entites[k][m][this.CELL_TRANSTATE]) * 3; //Globz translation by moving unit steps in the direction
-            this.globz = 59;
+            this.globz = GLOBZ_UP;
             globz_transform = 0;
           }
           else if (this.OBSTACLE_ANIMATION == 3)
           {
             this.dy = (6 - this.entites[k][m][this.CELL_TRANSTATE]) * 3; //Globz translation by moving unit steps in the direction
-            this.globz = 59;
+            this.globz = GLOBZ_DOWN;
             globz_transform = 1;
           }
 
@@ -3841,19 +3841,19 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
           // ids 2 and 4 shift right and down, matching the direction they slide.
           if (this.entites[k][m][this.CELLID] == 1)
           {
-            engine.addSprite(j + m * CELL_WIDTH - this.dx_dy, +i + k * this.CELL_HEIGHT, 37, 1, 0);
+            engine.addSprite(j + m * CELL_WIDTH - this.dx_dy, +i + k * this.CELL_HEIGHT, l_arrow, 1, 0);
           }
           if (this.entites[k][m][this.CELLID] == 2)
           {
-            engine.addSprite(j + m * CELL_WIDTH + this.dx_dy, +i + k * this.CELL_HEIGHT, 38, 1, 0);
+            engine.addSprite(j + m * CELL_WIDTH + this.dx_dy, +i + k * this.CELL_HEIGHT, r_arrow, 1, 0);
           }
           if (this.entites[k][m][this.CELLID] == 3)
           {
-            engine.addSprite(j + m * CELL_WIDTH, +i + k * this.CELL_HEIGHT - this.dx_dy, 40, 1, 0);
+            engine.addSprite(j + m * CELL_WIDTH, +i + k * this.CELL_HEIGHT - this.dx_dy, u_arrow, 1, 0);
           }
           if (this.entites[k][m][this.CELLID] == 4)
           {
-            engine.addSprite(j + m * CELL_WIDTH, +i + k * this.CELL_HEIGHT + this.dx_dy, 39, 1, 0);
+            engine.addSprite(j + m * CELL_WIDTH, +i + k * this.CELL_HEIGHT + this.dx_dy, d_arrow, 1, 0);
           }
           if (this.entites[k][m][this.CELLID] == this.GLOBZ)
           {

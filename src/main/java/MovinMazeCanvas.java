@@ -715,7 +715,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             // In tutorial levels during play, actions 2 and 5 are always cleared and never held.
             // This check also runs before the MAXACTIONS bound check.
             if (MovinMazeApp.LEVEL_DONE >= MovinMazeApp.TUTORIAL_ONE && PAGE == 31) {
-                if (action == 5 || action == 2) {
+                if (action == RIGHT || action == LEFT) {
                     // The soft keys map to actions 14 and 15, so pressed is sized MAXACTIONS + 1
                     // to hold both.
                     pressed[action] = false;
@@ -739,12 +739,12 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         {
             // keys 1, 3, #, * and -10 are ignored
             if (keyCode == -10) {
-            } else if (keyCode == 49) {
-            } else if (keyCode == 51) {
-            } else if (keyCode == 35) {
-            } else if (keyCode == 42) {
+            } else if (keyCode == KEY_NUM1) {
+            } else if (keyCode == KEY_NUM3) {
+            } else if (keyCode == KEY_POUND) {
+            } else if (keyCode == KEY_STAR) {
             } else {
-                if ((keyCode == 48)) {
+                if ((keyCode == KEY_NUM0)) {
                     // key 0 toggles the character mode while bonus is left
                     if (PAGE == 31 && MovinMazeApp.BONUS > 0) {
                         if (MovinMazeApp.LEVEL_DONE < MovinMazeApp.TUTORIAL_ONE) {
