@@ -1165,7 +1165,7 @@ public static boolean stopGlobz = false;
   }
 boolean handlePause()
     {
-        if( canvas.pressed[ 15 ])
+        if( canvas.pressed[ MovinMazeCanvas.RSK ])
             return true;
         else
             return false;
@@ -1173,23 +1173,23 @@ boolean handlePause()
   
   private boolean getUp()
    {
-      return canvas.pressed[ 1 ];
+      return canvas.pressed[ Canvas.UP ];
    }
    private boolean getRight()
    {
-      return canvas.pressed[ 5 ];
+      return canvas.pressed[ Canvas.RIGHT ];
    }
    private boolean getDown()
    {
-      return canvas.pressed[ 6 ];
+      return canvas.pressed[ Canvas.DOWN ];
    }
    private boolean getLeft()
    {
-      return canvas.pressed[ 2 ];
+      return canvas.pressed[ Canvas.LEFT ];
    }
    private boolean getFire()
    {
-      return canvas.pressed[ 8 ];
+      return canvas.pressed[ Canvas.FIRE ];
    }
   
   public void loadSprites(){
@@ -1315,7 +1315,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 				{
   	
   	
-  		if ( canvas.pressed[1] )
+  		if ( canvas.pressed[Canvas.UP] )
   		{
   			StringBuffer sb = new StringBuffer( MovinMazeApp.name[editHighScores] );
   			
@@ -1330,7 +1330,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
   			canvas.releaseKeys();
 			
   		}
-  		if ( canvas.pressed[6] )
+  		if ( canvas.pressed[Canvas.DOWN] )
   		{
   			StringBuffer sb = new StringBuffer( MovinMazeApp.name[editHighScores] );
   			if ( sb.charAt( cursor ) != 'Z' )
@@ -1341,7 +1341,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
   			MovinMazeApp.name[editHighScores] = new String( sb );
   			canvas.releaseKeys();
 				}
-  		if ( canvas.pressed[5]  )
+  		if ( canvas.pressed[Canvas.RIGHT]  )
 			{
   			// The cursor wraps at the length of the name being edited.
   			if ( cursor < MovinMazeApp.name[editHighScores].length() - 1 )
@@ -1350,7 +1350,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
   				  cursor = 0;
   			canvas.releaseKeys();
   	}
-  		if ( canvas.pressed[2]  )
+  		if ( canvas.pressed[Canvas.LEFT]  )
 				{
   			if ( cursor > 0 )
   				  cursor--;
@@ -1361,9 +1361,9 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
   	}
     }
     void editNames_forregistration() {
-        if (MovinMazeApp.canvas.pressed[1]) {
+        if (MovinMazeApp.canvas.pressed[Canvas.UP]) {
             StringBuffer name_buff = new StringBuffer(name_temp);
-            // pressed[1] steps the letter down. 'B' becomes 'A', and 'A' becomes '@', which is
+            // pressed[UP] steps the letter down. 'B' becomes 'A', and 'A' becomes '@', which is
             // turned into a space and then into 'Z'. A space also ends up as 'Z'. Every character
             // therefore stays in the set of space plus A to Z.
             if (name_buff.charAt(cursor) >= 'A') {
@@ -1380,9 +1380,9 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
             name_temp = name_buff.toString();
             MovinMazeApp.canvas.releaseKeys();
         }
-        if (MovinMazeApp.canvas.pressed[6]) {
+        if (MovinMazeApp.canvas.pressed[Canvas.DOWN]) {
             StringBuffer name_buff = new StringBuffer(name_temp);
-            // pressed[6] steps the letter up. 'Y' becomes 'Z', 'Z' becomes a space, and a space
+            // pressed[DOWN] steps the letter up. 'Y' becomes 'Z', 'Z' becomes a space, and a space
             // becomes '!', which the check below turns into 'A'.
             if (name_buff.charAt(cursor) < 'Z') {
                 name_buff.setCharAt(cursor, (char) (name_buff.charAt(cursor) + 1));
@@ -1399,7 +1399,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
             name_temp = name_buff.toString();
             MovinMazeApp.canvas.releaseKeys();
         }
-        if (MovinMazeApp.canvas.pressed[5]) {
+        if (MovinMazeApp.canvas.pressed[Canvas.RIGHT]) {
             // The cursor runs from 0 to name.length, which is 0 to 5 with five high-score entries.
             // That only matches the six-character name_temp while both sizes stay as they are.
             if (cursor < name.length) {
@@ -1409,7 +1409,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
             }
             MovinMazeApp.canvas.releaseKeys();
         }
-        if (MovinMazeApp.canvas.pressed[2]) {
+        if (MovinMazeApp.canvas.pressed[Canvas.LEFT]) {
             // Moving left from 0 wraps to the last position, name.length.
             if (cursor > 0) {
                 cursor--;
@@ -1665,7 +1665,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
     }
 
     /**
-     * Returns true only from page 6 when pressed[14] is down. Every other path returns false,
+     * Returns true only from page 6 when pressed[LSK] is down. Every other path returns false,
      * whether or not the page changed.
      */
     boolean handleInterface() {
@@ -1674,7 +1674,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
         // than on every later tick.
         switch (canvas.PAGE) {
             case -32:
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     // checkforHighscore is called before editHighScores is tested, and the next
                     // page is chosen from whatever value it holds after the call.
@@ -1687,13 +1687,13 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case -12:
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.scrollCounter++;
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     canvas.scrollCounter--;
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.cursor = 0;
                     canvas.scrollCounter = 0;
                     canvas.releaseKeys();
@@ -1701,13 +1701,13 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case -11:
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.scrollCounter++;
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     canvas.scrollCounter--;
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.cursor = 0;
                     canvas.releaseKeys();
                     canvas.PAGE = 4;
@@ -1722,7 +1722,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case -7:
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 0;
                     COUNTER = 0;
@@ -1731,17 +1731,17 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 break;
             case 0:
                 stop_display = false;
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.cursor = (canvas.cursor + 1) % 6;
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     // Wrapping to 5 keeps the cursor within the same 0..5 range that the modulo 6
                     // above produces.
                     canvas.cursor = canvas.cursor > 0 ? canvas.cursor - 1 : 5;
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     if (canvas.cursor == 0) {
                         // stays 1 only when no slot holds a saved record
                         loaded_data = 1;
@@ -1774,26 +1774,26 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 1:
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.cursor = (canvas.cursor + 1) % 3;
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     canvas.releaseKeys();
                     canvas.cursor = canvas.cursor > 0 ? canvas.cursor - 1 : 2;
                 }
-                if (canvas.pressed[2]) {
+                if (canvas.pressed[Canvas.LEFT]) {
                     if (canvas.cursor == 2) {
                         canvas.releaseKeys();
                         current_LANGUAGE++;
-                        // Languages cycle through 0..4. Starting from -1, pressed[2] first gives
-                        // 0, while pressed[5] gives -2 and wraps to 4.
+                        // Languages cycle through 0..4. Starting from -1, pressed[LEFT] first gives
+                        // 0, while pressed[RIGHT] gives -2 and wraps to 4.
                         if (current_LANGUAGE > 4) {
                             current_LANGUAGE = 0;
                         }
                     }
                 }
-                if (canvas.pressed[5]) {
+                if (canvas.pressed[Canvas.RIGHT]) {
                     if (canvas.cursor == 2) {
                         canvas.releaseKeys();
                         current_LANGUAGE--;
@@ -1804,7 +1804,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                         }
                     }
                 }
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     if (canvas.cursor == 0) {
                         // Toggling sound effects also always forces SWITCH_MUSIC to 0.
@@ -1818,7 +1818,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     }
                 }
 
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     canvas.reloadLanguage();
                     canvas.PAGE = 0;
@@ -1826,13 +1826,13 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 2:
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.scrollCounter++;
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     canvas.scrollCounter--;
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.PAGE = 0;
                     canvas.cursor = 0;
                     canvas.scrollCounter = 0;
@@ -1840,49 +1840,49 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 3:
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.PAGE = 0;
                     canvas.cursor = 0;
                     canvas.releaseKeys();
                 }
                 break;
             case 4:
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.cursor = (canvas.cursor + 1) % 2;
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     // Both keys advance the cursor by one modulo 2. With two entries, either key
                     // simply toggles between them.
                     canvas.cursor = (canvas.cursor + 1) % 2;
                     canvas.releaseKeys();
                 }
                 if (canvas.cursor == 0) {
-                    if (canvas.pressed[8] || canvas.pressed[14]) {
+                    if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                         canvas.scrollCounter = 0;
                         canvas.PAGE = -11;
                         canvas.releaseKeys();
                     }
                 }
                 if (canvas.cursor == 1) {
-                    if (canvas.pressed[8] || canvas.pressed[14]) {
+                    if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                         canvas.scrollCounter = 0;
                         canvas.PAGE = -12;
                         canvas.releaseKeys();
                     }
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.scrollCounter = 0;
                     canvas.PAGE = 0;
                     canvas.releaseKeys();
                 }
                 break;
             case 6:
-                if (canvas.pressed[14]) {
+                if (canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     return true;
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.PAGE = 0;
                     canvas.cursor = 0;
                     canvas.releaseKeys();
@@ -1892,16 +1892,16 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 // Sounds are stopped on every tick that this page is shown, not only when the page
                 // is entered.
                 sound.stopSounds();
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.cursor = (canvas.cursor + 1) % 3;
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     canvas.cursor = canvas.cursor > 0 ? canvas.cursor - 1 : 2;
                     canvas.releaseKeys();
                 }
 
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     if (canvas.cursor == 0) {
                         canvas.PAGE = 31;
@@ -1917,7 +1917,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 15:
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     // With no saved slot (loaded_data 1), the cursor never moves, so only entry 0
                     // can be chosen.
                     if (loaded_data == 0) {
@@ -1925,13 +1925,13 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     }
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     if (loaded_data == 0) {
                         canvas.cursor = canvas.cursor > 0 ? canvas.cursor - 1 : 1;
                     }
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     // isEditable becomes 1 when the second entry is chosen or when no slot holds a
                     // record. In that second case the cursor is held at 0 above, so the first
                     // entry is the only reachable one.
@@ -1945,7 +1945,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     canvas.PAGE = 22;
                     Display_error_message = false;
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 0;
                     canvas.cursor = 0;
@@ -1962,7 +1962,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 if (canvas.animctr < 10) {
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[14]) {
+                if (canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     // LEVEL_DONE never rises above 100, however many times this page is confirmed.
                     if (LEVEL_DONE < 100) {
@@ -1993,13 +1993,13 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     sprite_x = 10 + CELL_X * CELL_WIDTH;
                     sprite_y = 8 + CELL_Y * CELL_HEIGHT;
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     if (LEVEL_DONE < 100) {
                         LEVEL_DONE++;
                     }
-                    // Only the pressed[15] path calls accessLevelData(1, lane) after the level
-                    // count advances. The pressed[14] path above moves to the next level without
+                    // Only the pressed[RSK] path calls accessLevelData(1, lane) after the level
+                    // count advances. The pressed[LSK] path above moves to the next level without
                     // that call.
                     accessLevelData(1, lane);
                     canvas.index = 0;
@@ -2027,7 +2027,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 if (canvas.animctr >= 15) {
                     canvas.animctr = 13;
                 }
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     // NO_OF_CHANCES starts at 1 for a new game, so two retries are allowed. A
                     // confirm at 3 goes to page 19 instead of regenerating the level.
                     if (NO_OF_CHANCES < 3) {
@@ -2056,7 +2056,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 tempY = 0;
                 break;
             case 19:
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     checkforHighscore(TOTAL_SCORE);
                     if (editHighScores > -1) {
@@ -2121,17 +2121,17 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 // lane is taken from the cursor at the start of the tick, before this tick's up or
                 // down move. The confirm below uses that captured value.
                 lane = canvas.cursor;
-                if (canvas.pressed[6]) {
+                if (canvas.pressed[Canvas.DOWN]) {
                     canvas.cursor = (canvas.cursor + 1) % 3;
                     canvas.releaseKeys();
                     Display_error_message = false;
                 }
-                if (canvas.pressed[1]) {
+                if (canvas.pressed[Canvas.UP]) {
                     canvas.cursor = canvas.cursor > 0 ? canvas.cursor - 1 : 2;
                     canvas.releaseKeys();
                     Display_error_message = false;
                 }
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     // These three checks are independent, and hasrecordExists is called again for
                     // each one. With no saved record and isEditable at 0, none of them matches and
@@ -2157,7 +2157,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                         Display_error_message = false;
                     }
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 15;
                     // Back on page 15 the cursor ends at 0, whatever loaded_data holds.
@@ -2169,7 +2169,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 // name_temp starts as six spaces, so confirming is blocked until at least one
                 // non-space character has been entered.
                 if (name_temp.trim().length() > 0) {
-                    if (canvas.pressed[14]) {
+                    if (canvas.pressed[MovinMazeCanvas.LSK]) {
                         sound.stopSounds();
                         canvas.releaseKeys();
                         // This stores the entered name in the chosen slot. The slot array holds
@@ -2211,13 +2211,13 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 24:
-                if (canvas.pressed[14]) {
+                if (canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     resetHighScores();
                     canvas.PAGE = 3;
                 }
 
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     canvas.cursor = 0;
                     canvas.PAGE = 1;
@@ -2232,7 +2232,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 26:
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = -32;
                 }
@@ -2241,7 +2241,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 // A garbage collection is requested on every tick while page 27 waits for a
                 // choice. It follows the title image reload on page 30.
                 System.gc();
-                if (canvas.pressed[14]) {
+                if (canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = -7;
                     canvas.SWITCH_SFX = 1;
@@ -2249,52 +2249,52 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     // already on when playSound runs.
                     sound.playSound(9);
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = -7;
                     canvas.SWITCH_SFX = 0;
                 }
                 break;
             case 28:
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 22;
                 }
-                if (canvas.pressed[14]) {
+                if (canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 23;
                     name_temp = "      ";
                 }
                 break;
             case 29:
-                if (canvas.pressed[14]) {
+                if (canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 0;
                     canvas.cursor = 0;
                     canvas.releaseKeys();
                 }
-                if (canvas.pressed[15]) {
+                if (canvas.pressed[MovinMazeCanvas.RSK]) {
                     canvas.PAGE = 11;
                     canvas.cursor = 2;
                     canvas.releaseKeys();
                 }
                 break;
             case 30:
-                if (canvas.pressed[2]) {
+                if (canvas.pressed[Canvas.LEFT]) {
                     canvas.releaseKeys();
                     current_LANGUAGE++;
                     if (current_LANGUAGE > 4) {
                         current_LANGUAGE = 0;
                     }
                 }
-                if (canvas.pressed[5]) {
+                if (canvas.pressed[Canvas.RIGHT]) {
                     canvas.releaseKeys();
                     current_LANGUAGE--;
                     if (current_LANGUAGE < 0) {
                         current_LANGUAGE = 4;
                     }
                 }
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     // Setting this flag marks that a language has been chosen, and the page moves
                     // to 27.
@@ -2312,7 +2312,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
                 break;
             case 32:
-                if (canvas.pressed[8] || canvas.pressed[14]) {
+                if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
                     canvas.releaseKeys();
                     canvas.PAGE = 31;
                 }
@@ -2329,7 +2329,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 	void handleGame() {
 
-		if (canvas.pressed[14] && LEVEL_DONE < TUTORIAL_ONE) {
+		if (canvas.pressed[MovinMazeCanvas.LSK] && LEVEL_DONE < TUTORIAL_ONE) {
 			if (canvas.PAGE != 32) {
 				canvas.bonus_anim = -100;
 
@@ -2341,7 +2341,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 			}
 		}
 
-		if (canvas.pressed[15] && LEVEL_DONE < TUTORIAL_ONE) {
+		if (canvas.pressed[MovinMazeCanvas.RSK] && LEVEL_DONE < TUTORIAL_ONE) {
 			if (canvas.PAGE != 32 && canvas.PAGE != 17) {
 				sound.stopSounds();
 				stopSound();
@@ -2352,7 +2352,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 			}
 		}
 
-		if (canvas.pressed[15] && LEVEL_DONE >= TUTORIAL_ONE) {
+		if (canvas.pressed[MovinMazeCanvas.RSK] && LEVEL_DONE >= TUTORIAL_ONE) {
 			if (canvas.PAGE != 11) {
 				canvas.releaseKeys();
 				canvas.PAGE = 21;
@@ -2815,7 +2815,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 								- 1)
 							tutorial_anim++;
 					} else if (tutorial[LEVEL_DONE - 100][1][tutorial_anim] <= 0
-							&& (canvas.pressed[14] || canvas.pressed[Canvas.FIRE])) {
+							&& (canvas.pressed[MovinMazeCanvas.LSK] || canvas.pressed[Canvas.FIRE])) {
 						canvas.releaseKeys();
 
 						if (SHOW_ANIM == 11) {
