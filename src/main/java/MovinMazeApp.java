@@ -1788,8 +1788,8 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                         current_LANGUAGE++;
                         // Languages cycle through 0..4. Starting from -1, pressed[LEFT] first gives
                         // 0, while pressed[RIGHT] gives -2 and wraps to 4.
-                        if (current_LANGUAGE > 4) {
-                            current_LANGUAGE = 0;
+                        if (current_LANGUAGE > LANG_LAST) {
+                            current_LANGUAGE = LANG_EN;
                         }
                     }
                 }
@@ -1800,7 +1800,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                         // Decrementing wraps below 0 to 4, so the index stays within the same five
                         // values as the increment.
                         if (current_LANGUAGE < 0) {
-                            current_LANGUAGE = 4;
+                            current_LANGUAGE = LANG_LAST;
                         }
                     }
                 }
@@ -1983,7 +1983,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     canvas.PAGE = 31;
                     canvas.releaseKeys();
                     openlock = false;
-                    CHAR_MODE = 0;
+                    CHAR_MODE = NORMAL_MODE;
                     SHOW_ANIM = 11;
                     NO_OF_MOVES = 0;
                     SCORE = 100;
@@ -2015,7 +2015,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                     canvas.PAGE = 31;
                     canvas.releaseKeys();
                     openlock = false;
-                    CHAR_MODE = 0;
+                    CHAR_MODE = NORMAL_MODE;
                     SHOW_ANIM = 11;
                     NO_OF_MOVES = 0;
                     SCORE = 100;
@@ -2041,7 +2041,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                         }
 
                         canvas.releaseKeys();
-                        CHAR_MODE = 0;
+                        CHAR_MODE = NORMAL_MODE;
                         openlock = false;
                         SHOW_ANIM = 11;
                         NO_OF_MOVES = 0;
@@ -2088,7 +2088,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
                     canvas.PAGE = 31;
                     canvas.releaseKeys();
-                    CHAR_MODE = 0;
+                    CHAR_MODE = NORMAL_MODE;
                     openlock = false;
                     SHOW_ANIM = 11;
                     NO_OF_MOVES = 0;
@@ -2109,7 +2109,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 }
 
                 canvas.PAGE = 31;
-                CHAR_MODE = 0;
+                CHAR_MODE = NORMAL_MODE;
                 openlock = false;
                 SHOW_ANIM = 11;
                 NO_OF_MOVES = 0;
@@ -2200,7 +2200,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                         canvas.PAGE = 31;
                         canvas.releaseKeys();
 
-                        CHAR_MODE = 0;
+                        CHAR_MODE = NORMAL_MODE;
                         openlock = false;
                         SHOW_ANIM = 11;
                         NO_OF_MOVES = 0;
@@ -2283,15 +2283,15 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
                 if (canvas.pressed[Canvas.LEFT]) {
                     canvas.releaseKeys();
                     current_LANGUAGE++;
-                    if (current_LANGUAGE > 4) {
-                        current_LANGUAGE = 0;
+                    if (current_LANGUAGE > LANG_LAST) {
+                        current_LANGUAGE = LANG_EN;
                     }
                 }
                 if (canvas.pressed[Canvas.RIGHT]) {
                     canvas.releaseKeys();
                     current_LANGUAGE--;
                     if (current_LANGUAGE < 0) {
-                        current_LANGUAGE = 4;
+                        current_LANGUAGE = LANG_LAST;
                     }
                 }
                 if (canvas.pressed[Canvas.FIRE] || canvas.pressed[MovinMazeCanvas.LSK]) {
@@ -2820,7 +2820,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 						if (SHOW_ANIM == 11) {
 							if (tutorial[LEVEL_DONE - 100][2][tutorial_anim] > 0)
-								CHAR_MODE = 1;
+								CHAR_MODE = GOD_MODE;
 
 							
 							if (canvas.index < canvas.tutorSidx[LEVEL_DONE - 100][1] - 1)
@@ -2845,7 +2845,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 							}
 
 							else
-								CHAR_MODE = 0;
+								CHAR_MODE = NORMAL_MODE;
 						}
 					}
 				}
@@ -2889,7 +2889,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 									entites[row][col][GLOB_STATE] = CELL_AUTO_MOVE_ENABLE;
 
 								} else {
-									if (CHAR_MODE == 1) {
+									if (CHAR_MODE == GOD_MODE) {
 										if (((CURR_COLUMN - 1) >= 0)
 												&& entites[CURR_ROW][CURR_COLUMN - 1][CELLID] < WALL
 												&& entites[CURR_ROW][CURR_COLUMN - 1][CELL_TYPE] != LOCK) {
@@ -2951,7 +2951,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 							&& entites[CURR_ROW][CURR_COLUMN - 1][CELL_TYPE] != LOCK) {
 						// In CHAR_MODE 1 the player may also walk into arrow-head cells, ids below
 						// WALL.
-						if (CHAR_MODE == 1
+						if (CHAR_MODE == GOD_MODE
 								&& CURR_COLUMN > 0
 								&& (entites[CURR_ROW][CURR_COLUMN - 1][CELLID] < WALL || entites[CURR_ROW][CURR_COLUMN - 1][CELLID] >= EMPTY_CELL))
 							SHOW_ANIM = 2;
@@ -2982,7 +2982,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 									entites[row][col][CELL_TRANSTATE] = 6;
 									entites[row][col][GLOB_STATE] = CELL_AUTO_MOVE_ENABLE;
 								} else {
-									if (CHAR_MODE == 1) {
+									if (CHAR_MODE == GOD_MODE) {
 										if (!((CURR_COLUMN + 1 < 9)
 												&& entites[CURR_ROW][CURR_COLUMN + 1][CELLID] < WALL && (CURR_COLUMN + 1) < 9)) ;
 										else if (((CURR_COLUMN + 1) < 9)
@@ -3041,7 +3041,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 					if (CURR_COLUMN + 1 < 9
 							&& entites[CURR_ROW][CURR_COLUMN + 1][CELL_TYPE] != LOCK) {
-						if (CHAR_MODE == 1
+						if (CHAR_MODE == GOD_MODE
 								&& CURR_COLUMN < 8
 								&& (entites[CURR_ROW][CURR_COLUMN + 1][CELLID] < WALL || entites[CURR_ROW][CURR_COLUMN + 1][CELLID] >= EMPTY_CELL))
 							SHOW_ANIM = 1;
@@ -3075,7 +3075,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 								}
 
 								else {
-									if (CHAR_MODE == 1) {
+									if (CHAR_MODE == GOD_MODE) {
 										if (((CURR_ROW - 1) >= 0)
 												&& entites[CURR_ROW - 1][CURR_COLUMN][CELLID] < WALL
 												&& entites[CURR_ROW - 1][CURR_COLUMN][CELL_TYPE] != LOCK) {
@@ -3133,7 +3133,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 					if (CURR_ROW - 1 >= 0
 							&& entites[CURR_ROW - 1][CURR_COLUMN][CELL_TYPE] != LOCK) {
-						if (CHAR_MODE == 1
+						if (CHAR_MODE == GOD_MODE
 								&& CURR_ROW > 0
 								&& (entites[CURR_ROW - 1][CURR_COLUMN][CELLID] < WALL || entites[CURR_ROW - 1][CURR_COLUMN][CELLID] >= EMPTY_CELL)) {
 							SHOW_ANIM = 4;
@@ -3164,7 +3164,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 									entites[row][col][CELL_TRANSTATE] = 6;
 									entites[row][col][GLOB_STATE] = CELL_AUTO_MOVE_ENABLE;
 								} else {
-									if (CHAR_MODE == 1) {
+									if (CHAR_MODE == GOD_MODE) {
 										if (((CURR_ROW + 1) < 9)
 												&& entites[CURR_ROW + 1][CURR_COLUMN][CELLID] < WALL
 												&& entites[CURR_ROW + 1][CURR_COLUMN][CELL_TYPE] != LOCK) {
@@ -3216,7 +3216,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 
 					if (CURR_ROW + 1 < 9
 							&& entites[CURR_ROW + 1][CURR_COLUMN][CELL_TYPE] != LOCK) {
-						if (CHAR_MODE == 1
+						if (CHAR_MODE == GOD_MODE
 								&& CURR_ROW < 8
 								&& (entites[CURR_ROW + 1][CURR_COLUMN][CELLID] < WALL || entites[CURR_ROW + 1][CURR_COLUMN][CELLID] >= EMPTY_CELL))
 							SHOW_ANIM = 3;
@@ -4113,7 +4113,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
               this.entites[k][m][this.GLOB_STATE] = this.CELL_AUTO_MOVE_DISABLE;
               this.entites[k][m][this.CELL_TRANSTATE] = 0;
               // CHAR_MODE goes back to 0 once the vanish finishes.
-              this.CHAR_MODE = 0;
+              this.CHAR_MODE = NORMAL_MODE;
             }
 
           }
@@ -4726,7 +4726,7 @@ for ( byte i=0; i < MovinMazeApp.score.length; i++ )
 			}
 		}
 			// In CHAR_MODE 1 the idle sprite switches between 34 and 33 on every call.
-			if (CHAR_MODE == 1
+			if (CHAR_MODE == GOD_MODE
 					&& SHOW_ANIM == 11) {
 				if (sprite == 34) {
 					sprite = 33;

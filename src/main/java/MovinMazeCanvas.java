@@ -120,7 +120,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
     public void reloadLanguage() {
 
         if (!MovinMazeApp.current_LANGUAGE_LOADED) {
-            MovinMazeApp.current_LANGUAGE = 0;
+            MovinMazeApp.current_LANGUAGE = LANG_EN;
         }
         dataS = (String[]) loadTxtResource("/MMaze" + LANG_CODES[MovinMazeApp.current_LANGUAGE] +
                 ".txt", NEED_TYPE_STRING_ARRAY);
@@ -564,7 +564,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             case 18:
                 {
                     doAnimation(g);
-                    if (MovinMazeApp.current_LANGUAGE == 0) {
+                    if (MovinMazeApp.current_LANGUAGE == LANG_EN) {
                         g.drawImage(lifelost, screenwidth >> 1, screenheight >> 1, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
                         drawString(g, extractText(54), screenwidth >> 1, screenheight >> 1, Graphics.TOP | Graphics.HCENTER, 1);
@@ -576,7 +576,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             case 19:
                 {
                     drawBackground(g);
-                    if (MovinMazeApp.current_LANGUAGE == 0) {
+                    if (MovinMazeApp.current_LANGUAGE == LANG_EN) {
                         g.drawImage(loose, 0, screenheight >> 1, Graphics.VCENTER | Graphics.LEFT);
                     } else {
                         drawString(g, extractText(55), screenwidth >> 1, screenheight >> 1, Graphics.TOP | Graphics.HCENTER, 1);
@@ -626,7 +626,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
             case 26:
                 {
                     drawBackground(g);
-                    if (MovinMazeApp.current_LANGUAGE == 0) {
+                    if (MovinMazeApp.current_LANGUAGE == LANG_EN) {
                         g.drawImage(win, 0, screenheight >> 1, Graphics.VCENTER | Graphics.LEFT);
                     } else {
                         drawString(g, extractText(56), screenwidth >> 1, screenheight >> 1, Graphics.TOP | Graphics.HCENTER, 1);
@@ -750,10 +750,10 @@ public class MovinMazeCanvas extends Canvas implements Constants {
                         if (MovinMazeApp.LEVEL_DONE < MovinMazeApp.TUTORIAL_ONE) {
                             if (MovinMazeApp.SHOW_ANIM != 9 && intro_var <= 0 && animctr <= 0) {
                                 if (MovinMazeApp.SHOW_ANIM != 10) {
-                                    if (MovinMazeApp.CHAR_MODE != 1) {
-                                        MovinMazeApp.CHAR_MODE = 1;
+                                    if (MovinMazeApp.CHAR_MODE != MovinMazeApp.GOD_MODE) {
+                                        MovinMazeApp.CHAR_MODE = MovinMazeApp.GOD_MODE;
                                     } else {
-                                        MovinMazeApp.CHAR_MODE = 0;
+                                        MovinMazeApp.CHAR_MODE = MovinMazeApp.NORMAL_MODE;
                                     }
                                 }
                             }
@@ -1113,7 +1113,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
                 if (PAGE == -12) {
 
                     // per language, the lines drawn in the second colour
-                    if ((MovinMazeApp.current_LANGUAGE == 0 && (i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 9 || i == 11 || i == 13 || i == 15 || i == 17 || i == 21)) || (MovinMazeApp.current_LANGUAGE == 1 && (i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 8 || i == 10 || i == 12 || i == 14 || i == 16 || i == 18 || i == 22)) || (MovinMazeApp.current_LANGUAGE == 2 && (i == 0 || i == 2 || i == 3 || i == 5 || i == 6 || i == 7 || i == 9 || i == 10 || i == 12 || i == 14 || i == 15 || i == 17 || i == 19 || i == 21 || i == 25)) || (MovinMazeApp.current_LANGUAGE == 3 && (i == 0 || i == 1 || i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 11 || i == 13 || i == 14 || i == 16 || i == 18 || i == 20 || i == 24)) || (MovinMazeApp.current_LANGUAGE == 4 && (i == 0 || i == 1 || i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 11 || i == 13 || i == 15 || i == 17 || i == 18 || i == 20 || i == 24))) {
+                    if ((MovinMazeApp.current_LANGUAGE == LANG_EN && (i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 9 || i == 11 || i == 13 || i == 15 || i == 17 || i == 21)) || (MovinMazeApp.current_LANGUAGE == LANG_DE && (i == 0 || i == 2 || i == 4 || i == 5 || i == 7 || i == 8 || i == 10 || i == 12 || i == 14 || i == 16 || i == 18 || i == 22)) || (MovinMazeApp.current_LANGUAGE == LANG_IT && (i == 0 || i == 2 || i == 3 || i == 5 || i == 6 || i == 7 || i == 9 || i == 10 || i == 12 || i == 14 || i == 15 || i == 17 || i == 19 || i == 21 || i == 25)) || (MovinMazeApp.current_LANGUAGE == LANG_FR && (i == 0 || i == 1 || i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 11 || i == 13 || i == 14 || i == 16 || i == 18 || i == 20 || i == 24)) || (MovinMazeApp.current_LANGUAGE == LANG_ES && (i == 0 || i == 1 || i == 3 || i == 5 || i == 6 || i == 8 || i == 9 || i == 11 || i == 13 || i == 15 || i == 17 || i == 18 || i == 20 || i == 24))) {
                         drawString(g, buffer.toString(), startPos, y + (i - scrollCounter) * (gap) + 10, anchor, 1);
                     } else {
                         drawString(g, buffer.toString(), startPos, y + (i - scrollCounter) * (gap) + 10, anchor, 0);
@@ -1128,7 +1128,7 @@ public class MovinMazeCanvas extends Canvas implements Constants {
         // before the menu arrows are drawn.
         if (PAGE >= 31) {
             g.setColor(0xFFFFFF);
-            drawArrowsV(g, (screenwidth >> 1) - (MovinMazeApp.current_LANGUAGE == 1 ? 5 : 0), 125, scrollCounter > 0, scrollCounter < lastwordindex - items);
+            drawArrowsV(g, (screenwidth >> 1) - (MovinMazeApp.current_LANGUAGE == LANG_DE ? 5 : 0), 125, scrollCounter > 0, scrollCounter < lastwordindex - items);
             return;
         }
         g.setColor(0xFFFFFF);
